@@ -1,0 +1,11 @@
+package net.lanvotor.istanbulmodern.components.di;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Scope
+public @interface ScopeActivity {
+}

@@ -1,0 +1,4 @@
+package net.lanvotor.istanbulmodern.components.mvp;
+
+public class AbstractModel {
+}

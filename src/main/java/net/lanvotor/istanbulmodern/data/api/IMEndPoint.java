@@ -1,0 +1,25 @@
+package net.lanvotor.istanbulmodern.data.api;
+
+import retrofit.Endpoint;
+
+public class IMEndPoint implements Endpoint {
+
+    private static final String BASE = "http://www.istanbulmodern.org";
+
+    private final String language;
+
+    public IMEndPoint(String language) {
+        this.language = language;
+    }
+
+    @Override
+    public String getUrl() {
+        return IMEndPoint.BASE + "/" + language;
+    }
+
+    @Override
+    public String getName() {
+        return "default";
+    }
+
+}
