@@ -18,7 +18,7 @@ import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.data.model.category.CategoryItem;
 import net.lanvotor.istanbulmodern.interfaces.IResultListener;
 import net.lanvotor.istanbulmodern.misc.Util;
-import net.lanvotor.istanbulmodern.ui.RoundedTransformation;
+import net.lanvotor.istanbulmodern.ui.RoundedTransformationBlackened;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
 import rx.functions.Action1;
@@ -90,7 +90,7 @@ public class ItemList2Adapter extends BaseAdapter {
                         .load(item.item_image_horizontal_thumb)
                         .resize(im.getWidth(),im.getHeight())
                         .centerCrop()
-                        .transform(new RoundedTransformation(px))
+                        .transform(new RoundedTransformationBlackened(px))
                         .into(im);
             }
         });

@@ -20,7 +20,7 @@ import java.util.List;
 import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.data.model.collection.CollectionItem;
 import net.lanvotor.istanbulmodern.data.model.collection.ResponseCollection;
-import net.lanvotor.istanbulmodern.ui.RoundedTransformation;
+import net.lanvotor.istanbulmodern.ui.RoundedTransformationBlackened;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
 import rx.functions.Action1;
@@ -107,7 +107,7 @@ public class CollectionActivity extends BaseActivity {
                             .with(CollectionActivity.this)
                             .load(item.item_thumbnail)
                             .resize(holder.iv.getWidth(),0)
-                            .transform(new RoundedTransformation(itemRadius))
+                            .transform(new RoundedTransformationBlackened(itemRadius))
                             .into(holder.iv);
                 }
             });
