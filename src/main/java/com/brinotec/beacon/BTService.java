@@ -147,7 +147,7 @@ public class BTService extends Service implements IBeaconConsumer{
         Log.i(TAG, "Getting Configuration");
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.beacon-host.example:9062/v2")
+                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "http://api.beacon-host.example:9062/v2"))
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 
@@ -196,7 +196,7 @@ public class BTService extends Service implements IBeaconConsumer{
         Log.i(TAG, "Getting Configuration");
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.beacon-host.example:9062/v2")
+                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "http://api.beacon-host.example:9062/v2"))
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 

@@ -14,7 +14,7 @@ public class IMEndPoint implements Endpoint {
 
     @Override
     public String getUrl() {
-        return IMEndPoint.BASE + "/" + language;
+        return System.getProperty("istanbulmodern.content.url", IMEndPoint.BASE) + "/" + language;
     }
 
     @Override

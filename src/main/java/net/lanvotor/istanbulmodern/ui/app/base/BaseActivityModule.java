@@ -45,6 +45,7 @@ public class BaseActivityModule {
 		return new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.setEndpoint(endPoint)
+				.setConverter(gsonConverter)
 				.setClient(new OkClient(createClient()))
 				.build();
 	}
@@ -61,7 +62,7 @@ public class BaseActivityModule {
 				.create();
 		return new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.FULL)
-				.setEndpoint("http://museum-app.example/Handlers/")
+				.setEndpoint(System.getProperty("istanbulmodern.beacon.url", "http://museum-app.example/Handlers/"))
 				.setConverter(new GsonConverter(gson))
 				.setClient(new OkClient(createClient()))
 				.setRequestInterceptor(new RequestInterceptor() {
