@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start in its host, Robolectric: brings up IMApp and the manifest's launcher activity,
- * as a user opens the app, and prints the texts the screen shows. Not a test; README runs it.
+ * The app's start in its host, Robolectric: starts the stand-in servers, brings up IMApp and the
+ * manifest's launcher activity, as a user opens the app, and prints the texts the screen shows.
+ * Not a test; README runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test public void start() throws Exception {
+        StandIns.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(

@@ -195,7 +195,7 @@ public class DetailActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     DetailActivity.this.startActivity(new Intent(DetailActivity.this, DetailActivity.class)
-                            .putExtra(DetailActivity.PARAM_ID, event.event_content_id));
+                            .putExtra(DetailActivity.PARAM_ID, String.valueOf(event.event_content_id)));
                 }
             });
 
@@ -228,7 +228,7 @@ public class DetailActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     DetailActivity.this.startActivity(new Intent(DetailActivity.this, DetailActivity.class)
-                            .putExtra(DetailActivity.PARAM_ID, education.education_content_id));
+                            .putExtra(DetailActivity.PARAM_ID, String.valueOf(education.education_content_id)));
                 }
             });
 

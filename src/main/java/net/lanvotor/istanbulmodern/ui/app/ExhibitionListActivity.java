@@ -106,7 +106,8 @@ public class ExhibitionListActivity extends BaseActivity {
             itemView.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      Intent i = new Intent(getContext(), DetailActivity.class);
+                      Intent i = new Intent(getContext(), DetailActivity.class)
+                              .putExtra(DetailActivity.PARAM_ID, item.item_id);
                       getContext().startActivity(i);
                   }
               }
