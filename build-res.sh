@@ -30,7 +30,7 @@ for lib in $libs; do
     aapt2 compile --dir "$aars/$lib.d/res" -o "$flat/$lib.zip"
 done
 aapt2 compile --dir src/main/res -o "$flat/app.zip"
-aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay -A src/main/assets \
     --extra-packages "$packages" --java "$flat/r" -o "$build/app.ap_" \
     $(for lib in $libs; do echo -R "$flat/$lib.zip"; done) -R "$flat/app.zip"
 # The first commit holds its own Manifest.java: keep only aapt2's R classes.

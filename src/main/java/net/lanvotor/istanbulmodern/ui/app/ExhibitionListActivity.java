@@ -67,7 +67,7 @@ public class ExhibitionListActivity extends BaseActivity {
                 });
     }
 
-    static class ExhibitionVH extends VH<CategoryItem> {
+    public static class ExhibitionVH extends VH<CategoryItem> {
 
         @InjectView(R.id.iv)
         ImageView iv;
