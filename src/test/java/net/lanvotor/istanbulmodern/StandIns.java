@@ -1,13 +1,20 @@
 package net.lanvotor.istanbulmodern;
 
+import android.widget.ProgressBar;
+
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.BeaconContentServer;
 import stubs.ContentServer;
 
-/** Starts the content and beacon-content stand-ins on this machine and points the app at them. */
+/**
+ * Starts the content and beacon-content stand-ins on this machine and points the app at them, and
+ * readies the test host for the screens.
+ */
 public class StandIns {
     public static ContentServer content;
     public static BeaconContentServer beacon;
@@ -19,6 +26,13 @@ public class StandIns {
         }
         System.setProperty("istanbulmodern.content.url", content.url());
         System.setProperty("istanbulmodern.beacon.url", beacon.url() + "/Handlers/");
+        // AppCompat's resources look framework drawable classes up through the JVM's class loader,
+        // which here lacks android-all: a spinner made once on the app's context caches the class
+        // that every ProgressBar and ProgressDialog needs.
+        new ProgressBar(RuntimeEnvironment.getApplication());
+        // ButterKnife lets one click through per main-looper pass; a test that ended before that
+        // pass would leave every later @OnClick dead.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

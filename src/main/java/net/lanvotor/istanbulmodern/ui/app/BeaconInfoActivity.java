@@ -1,6 +1,5 @@
 package net.lanvotor.istanbulmodern.ui.app;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -55,13 +54,13 @@ public class BeaconInfoActivity extends BaseActivity {
 
 
     /**
-     * Looks the name up among the platform's "android" drawables; getIdentifier returns 0 when no
-     * such resource exists.
+     * Looks the name up among this app's drawables; getIdentifier returns 0 when no such resource
+     * exists.
      */
     public int getAndroidDrawable(String resourceName) {
 
-        int resourceId = Resources.getSystem()
-                .getIdentifier(resourceName, "drawable", "android");
+        int resourceId = getResources()
+                .getIdentifier(resourceName, "drawable", getPackageName());
 
         return resourceId;
     }

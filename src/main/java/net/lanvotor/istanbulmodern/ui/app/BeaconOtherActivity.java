@@ -24,6 +24,7 @@ import java.util.List;
 import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.data.model.GlobalValues;
 import net.lanvotor.istanbulmodern.data.model.beacon.KesfetGorselItem;
+import net.lanvotor.istanbulmodern.misc.Util;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
 /**
@@ -52,17 +53,6 @@ public class BeaconOtherActivity extends BaseActivity {
         setContentView(R.layout.activity_beaconother);
         ButterKnife.inject(this);
 
-        // Records the measured width of the gallery row once; the listener removes itself on the
-        // first layout pass.
-        llImages.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                llImages.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                width = llImages.getMeasuredWidth();
-            }
-        });
-
-
         // A null or empty gorsel list hides the whole gallery block instead of showing an empty
         // pager.
         if (!nullOrEmpty(GlobalValues.responseBeaconOther.data.gorsel))
@@ -76,14 +66,16 @@ public class BeaconOtherActivity extends BaseActivity {
                 final ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 final TextView tvSub = (TextView) view.findViewById(R.id.tv_sub);
                 final Button button = (Button) view.findViewById(R.id.button);
-                // The height keeps a 16:9 ratio using integer division first: a width of 1080
-                // gives 1080 / 16 = 67, then 67 * 9 = 603.
-                Picasso.with(this).load(GlobalValues.responseBeaconOther.data.videopreview).resize(width, width / 16 * 9).centerCrop().into(iv);
+                // Sized once the list is laid out and has its width. The height keeps a 16:9
+                // ratio using integer division first: a width of 1080 gives 1080 / 16 = 67, then
+                // 67 * 9 = 603.
+                Util.viewLayoutReadyObservable(llItemList).subscribe(list -> Picasso.with(this)
+                        .load(GlobalValues.responseBeaconOther.data.videopreview)
+                        .resize(list.getWidth(), list.getWidth() / 16 * 9).centerCrop().into(iv));
                 tvSub.setVisibility(View.GONE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int tag = (Integer) button.getTag();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(GlobalValues.responseBeaconOther.data.videoLink));
                         startActivity(i);
@@ -109,9 +101,6 @@ public class BeaconOtherActivity extends BaseActivity {
 
         return false;
     }
-
-    int width;
-
 
     /**
      * The adapter is set before the size check, so an empty list still leaves a pager with no

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -40,9 +39,6 @@ public class CategoryActivityTest {
 
     @Before public void standIns() {
         StandIns.start();
-        // AppCompat's TintResources look framework drawable classes up through the JVM's system class
-        // loader, which here lacks android-all: a spinner made once on the app's context caches the class
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     @After public void contentBack() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,9 +39,6 @@ public class FormsTest {
 
     @Before public void standIns() {
         StandIns.start();
-        // AppCompat looks framework drawable classes up through the JVM's class loader, which here lacks
-        // android-all: a spinner made once on the app's context caches the one ProgressDialog needs
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     @After public void contentBack() {
