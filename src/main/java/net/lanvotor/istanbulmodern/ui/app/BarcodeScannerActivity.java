@@ -78,8 +78,8 @@ public class BarcodeScannerActivity extends AppCompatActivity {
             if (permissionHelper.isGrantedAndCheckRequestPermissions(PermissionHelper.PERMISSION_TYPE.CAMERA)) {
                 barcodeView.resume();
             }
-        } else {
-            permissionHelper.checkPermissionGranted(PermissionHelper.PERMISSION_TYPE.CAMERA);
+        } else if (permissionHelper.checkPermissionGranted(PermissionHelper.PERMISSION_TYPE.CAMERA)) {
+            barcodeView.resume();
         }
     }
 

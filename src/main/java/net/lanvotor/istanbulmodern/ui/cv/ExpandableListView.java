@@ -163,16 +163,17 @@ public class ExpandableListView extends BaseCV {
                                                         // The row opened before this click collapses to
                                                         // header height, and its arrow returns to 0 degrees,
                                                         // in step with the main animation.
-                                                        if(openedItem !=null){
-                                                            final ImageView openedArrow =((ImageView) openedItem.findViewById(R.id.iv_arrow));
-                                                            ValueAnimator animator2 = ValueAnimator.ofInt(openedItem.getHeight(),tvHeader.getHeight());
+                                                        final View previousItem=openedItem;
+                                                        if(previousItem !=null){
+                                                            final ImageView openedArrow =((ImageView) previousItem.findViewById(R.id.iv_arrow));
+                                                            ValueAnimator animator2 = ValueAnimator.ofInt(previousItem.getHeight(),tvHeader.getHeight());
                                                             animator2.setDuration(ANIM_DURATION);
                                                             animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                                                 @Override
                                                                 public void onAnimationUpdate(ValueAnimator animation) {
-                                                                    ViewGroup.LayoutParams params = openedItem.getLayoutParams();
+                                                                    ViewGroup.LayoutParams params = previousItem.getLayoutParams();
                                                                     params.height = (int) animation.getAnimatedValue();
-                                                                    openedItem.setLayoutParams(params);
+                                                                    previousItem.setLayoutParams(params);
                                                                 }
                                                             });
                                                             animator2.start();

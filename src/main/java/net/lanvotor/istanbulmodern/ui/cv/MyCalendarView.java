@@ -242,15 +242,9 @@ public class MyCalendarView extends BaseCV {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        ViewGroup.LayoutParams lp = getLayoutParams();
         // The height is fixed to 1.14 × the width; a 350 px wide view becomes 399 px tall.
-        lp.height = Math.round(getWidth() * 1.14f);
-        setLayoutParams(lp);
+        int height = Math.round(MeasureSpec.getSize(widthMeasureSpec) * 1.14f);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     @Override public void init(AttributeSet attrs) {

@@ -75,21 +75,28 @@ public class BarcodeScannerActivityTest {
         assertNull(activity.barcodeView.getCameraInstance());
     }
 
-    @Test public void decodedLinkOpensOnceAndEmptyCodeIsIgnored() throws Exception {
+    @Test public void decodedLinkOpensOnceAndEmptyCodeIsIgnoredAlsoAfterAPause() throws Exception {
         shadowOf(app).grantPermissions(CAMERA);
         open();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        Camera camera = openedCamera();
+        Camera first = openedCamera();
         // Nothing draws here: hand the preview its surface as the first draw of its TextureView would.
         TextureView texture = (TextureView) activity.barcodeView.getChildAt(0);
         texture.setSurfaceTexture(new SurfaceTexture(0));
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(),
                 texture.getWidth(), texture.getHeight());
-        waitFor(() -> previewCallback(camera) != null);
+        waitFor(() -> previewCallback(first) != null);
 
-        frame(camera, "");
+        frame(first, "");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        // screen off and on again: scanning goes on with the camera opened anew
+        controller.pause();
+        waitFor(() -> shadowOf(first).isReleased());
+        controller.resume();
+        Camera camera = openedCamera();
+        waitFor(() -> previewCallback(camera) != null);
 
         String link = "http://example.com/qr/7";
         frame(camera, link);

@@ -45,6 +45,11 @@ public class CalendarActivitiesTest {
         // as Home's calendar link builds it
         ActivityCalendarActivity activity = Robolectric.buildActivity(ActivityCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCalendarActivity.class)).setup().get();
+        // this month's days are there at once; the 1st, or the 2nd if the 1st is a Monday
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        click(day(activity.cv, first.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? 2 : 1));
+        StandIns.waitFor(() -> activity.llItemList.getVisibility() == View.VISIBLE);
         showMay2026(activity.cv);
         day(activity.cv, 18).performClick();  // a Monday
         day(activity.cv, 16).performClick();  // while the 18th loads: ignored

@@ -70,6 +70,17 @@ public class MembershipActivityTest {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             assertTrue(content.getHeight() > 0);
             assertEquals(header.getHeight() + content.getHeight(), first.getHeight());
+
+            // opening another row shuts the first; tapping the open row shuts it
+            View second = ll.getChildAt(1);
+            TextView secondHeader = (TextView) second.findViewById(R.id.tv_header);
+            secondHeader.performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertEquals(header.getHeight(), first.getHeight());
+            assertTrue(second.getHeight() > secondHeader.getHeight());
+            secondHeader.performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertEquals(secondHeader.getHeight(), second.getHeight());
         }
     }
 
