@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
@@ -146,8 +148,16 @@ public class BeaconActivityTest {
         assertTrue(lookUps().get(3).contains("beacon=6001&ptype=2&"));
     }
 
+    /** Opens the guide from its own launcher entry, the one after the app's. */
     private void open() {
-        controller = Robolectric.buildActivity(BeaconActivity.class, new Intent(app, BeaconActivity.class)).setup();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(MainActivity.class.getName(), entries.get(0).activityInfo.name);
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        ActivityInfo guide = entries.get(1).activityInfo;
+        assertEquals(app.getString(R.string.beacon_guide_name), guide.loadLabel(app.getPackageManager()).toString());
+        controller = Robolectric.buildActivity(BeaconActivity.class, main.setClassName(guide.packageName, guide.name)).setup();
         activity = controller.get();
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class CategoryActivityTest {
             assertEquals(0, lp.height);
             assertEquals(1f / 3, lp.weight, 1e-6);
         }
+        assertEndsAtTheScreensBottom(activity, fixed.getChildAt(2));
 
         tap(row(fixed, "Exhibition Guide"));           // content link
         assertStarted(activity, DetailActivity.class, "520");
@@ -128,6 +130,15 @@ public class CategoryActivityTest {
     }
 
     /** Gives the view a size and lays it out: nothing draws here, so the list makes no rows by itself. */
+    /** The rows share the height under the action bar: the last one is whole on screen. */
+    static void assertEndsAtTheScreensBottom(Activity activity, View last) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(last.getHeight() > 0);
+        assertEquals(activity.getWindow().getDecorView().getHeight(), at[1] + last.getHeight());
+    }
+
     static ViewGroup layout(ViewGroup v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,7 @@
 package net.lanvotor.istanbulmodern.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.lanvotor.istanbulmodern.R;
@@ -29,6 +31,7 @@ public class CollectionActivityTest {
         // As the Collection tile opens it.
         Activity categories = Robolectric.buildActivity(CollectionCategoriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionCategoriesActivity.class)).setup().get();
+        assertNotNull(((ImageView) categories.findViewById(R.id.im1)).getDrawable());
         categories.findViewById(R.id.rl_collection).performClick();
 
         Activity grid = Robolectric.buildActivity(CollectionActivity.class,

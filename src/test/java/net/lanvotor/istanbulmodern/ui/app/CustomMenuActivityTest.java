@@ -1,5 +1,6 @@
 package net.lanvotor.istanbulmodern.ui.app;
 
+import static net.lanvotor.istanbulmodern.ui.app.CategoryActivityTest.assertEndsAtTheScreensBottom;
 import static net.lanvotor.istanbulmodern.ui.app.CategoryActivityTest.assertStarted;
 import static net.lanvotor.istanbulmodern.ui.app.CategoryActivityTest.layout;
 import static net.lanvotor.istanbulmodern.ui.app.CategoryActivityTest.row;
@@ -46,6 +47,7 @@ public class CustomMenuActivityTest {
         StandIns.waitFor(() -> fixed.getChildCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.rv).getVisibility());
         assertEquals(0.5f, ((LinearLayout.LayoutParams) fixed.getChildAt(1).getLayoutParams()).weight, 1e-6);
+        assertEndsAtTheScreensBottom(activity, fixed.getChildAt(1));
 
         tap(fixed.getChildAt(0));                      // content 501
         assertStarted(activity, DetailActivity.class, "501");

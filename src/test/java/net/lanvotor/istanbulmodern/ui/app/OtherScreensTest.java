@@ -57,8 +57,9 @@ public class OtherScreensTest {
         Activity about = Robolectric.buildActivity(AboutActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).setup().get();
         ViewGroup content = (ViewGroup) about.findViewById(R.id.components_fl_content);
-        assertEquals(1, content.getChildCount());
-        assertTrue(content.isShown());
+        TextView text = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals(about.getString(R.string.about_text), text.getText().toString());
+        assertTrue(text.isShown());
 
         String page = StandIns.content.url() + "/catalogue.pdf";
         Activity web = Robolectric.buildActivity(WebContentAcitivity.class,
