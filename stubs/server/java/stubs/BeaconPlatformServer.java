@@ -55,6 +55,8 @@ public class BeaconPlatformServer {
     private final List<Map<String, String>> userData = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     private HttpServer server;
+    /** While true, beacon reports are kept but answered 503, as by a platform that is down. */
+    public volatile boolean refuseReports;
 
     private BeaconPlatformServer() {
         try {
@@ -130,8 +132,9 @@ public class BeaconPlatformServer {
                 userData.add(profile);
                 send(ex, 200, new JsonObject());
             } else if (path.equals("/v3/bluetooth")) {
+                boolean refuse = refuseReports;
                 reports.add(body.getAsJsonObject());
-                send(ex, 200, resolve(body.getAsJsonObject()));
+                send(ex, refuse ? 503 : 200, refuse ? null : resolve(body.getAsJsonObject()));
             } else {
                 send(ex, 404, null);
             }

@@ -147,7 +147,7 @@ public class BTService extends Service implements IBeaconConsumer{
         Log.i(TAG, "Getting Configuration");
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "http://api.beacon-host.example:9062/v2"))
+                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "https://api.beacon-host.example:9062/v2"))
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 
@@ -196,7 +196,7 @@ public class BTService extends Service implements IBeaconConsumer{
         Log.i(TAG, "Getting Configuration");
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "http://api.beacon-host.example:9062/v2"))
+                .setEndpoint(System.getProperty("istanbulmodern.platform.url", "https://api.beacon-host.example:9062/v2"))
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 
@@ -316,7 +316,8 @@ public class BTService extends Service implements IBeaconConsumer{
                 filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
                 this.registerReceiver(mGattUpdateReceiver, filter);
 
-                secret = intent.getStringExtra(SECRET_KEY);
+                if (intent.hasExtra(SECRET_KEY)) secret = intent.getStringExtra(SECRET_KEY);
+                secret = getSecret();
 
                 if (intent.hasExtra(EXIT_INTERVAL)){
                     ENTER_EXIT_INTERVAL = intent.getIntExtra(EXIT_INTERVAL, 20);
@@ -389,7 +390,8 @@ public class BTService extends Service implements IBeaconConsumer{
                 }
             }
         }catch (NullPointerException e){
-
+            Log.e(TAG, "Cannot start", e);
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -683,6 +685,7 @@ public class BTService extends Service implements IBeaconConsumer{
 
     class sendData extends AsyncTask<Void, Void, String>{
 
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -721,11 +724,12 @@ public class BTService extends Service implements IBeaconConsumer{
                 post.addHeader("Content-type", "application/json");
 
                 HttpResponse response = client.execute(post);
+                if (response.getStatusLine().getStatusCode() >= 300) throw new IOException(response.getStatusLine().toString());
 
                 is = response.getEntity().getContent();
 
             } catch (Exception e) {
-
+                failed = true;
             }
 
             // Request failed, nothing to read
@@ -738,6 +742,7 @@ public class BTService extends Service implements IBeaconConsumer{
             String line;
             try {
                 line = reader.readLine();
+                reader.close();
 
             } catch (IOException e) {
                 line = null;
@@ -749,6 +754,12 @@ public class BTService extends Service implements IBeaconConsumer{
 
         @Override
         protected void onPostExecute(String response){
+            if (failed) {
+                // Not delivered: the events go out again with the next send
+                synchronized (lock) {
+                    sendList.addAll(0, localList);
+                }
+            }
 
             if (response!= null && !response.isEmpty()){
                 Gson gson2 = new Gson();

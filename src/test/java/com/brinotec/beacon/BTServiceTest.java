@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.BeaconPlatformServer;
 
@@ -126,14 +127,33 @@ public class BTServiceTest {
         assertEquals(2, platform.configRequests().size());
     }
 
-    @Test public void startWithoutSecretThrowsAndStopsWhileTheSecretAndIdAreKept() {
+    @Test public void reportsThePlatformRefusesAreSentAgain() {
+        platform.refuseReports = true;
+        BleRadio.put(UUID, 101, 1, -50, -59);
+        start(intent(BTService.START_SERVICE));
+        waitFor(() -> platform.reports().size() >= 1);
+
+        platform.refuseReports = false;
+        waitFor(() -> pushes.size() == 1);
+        List<JsonObject> reports = platform.reports();
+        assertPoi(reports.get(reports.size() - 1), 1, "IMMIDEATE", "NEW");
+    }
+
+    @Test public void startWithoutSecretUsesTheSavedOneAndThrowsAndStopsWhenNoneWasSaved() {
         setBluetooth(false, false);
         start(intent(BTService.START_SERVICE));
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(SECRET, context.getSharedPreferences("BTService", Context.MODE_PRIVATE).getString("Secret", null));
         assertEquals("visitor-1", context.getSharedPreferences("UniqueId", Context.MODE_PRIVATE).getString("UniqueId", null));
 
+        setBluetooth(true, false);
         Intent noSecret = new Intent(context, BTService.class).putExtra(BTService.ACTION_KEY, BTService.START_SERVICE);
+        start(noSecret);
+        waitFor(() -> platform.configRequests().size() == 1);
+        assertEquals(SECRET, platform.configRequests().get(0).secret);
+
+        context.getSharedPreferences("BTService", Context.MODE_PRIVATE).edit().clear().commit();
+        ReflectionHelpers.setStaticField(BTService.class, "secret", null);
         ServiceController<BTService> controller = Robolectric.buildService(BTService.class, noSecret).create();
         services.add(controller);
         try {
