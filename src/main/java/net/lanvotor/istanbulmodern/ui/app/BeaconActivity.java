@@ -34,6 +34,7 @@ import net.lanvotor.istanbulmodern.data.model.arox.ResultGetDataByBeacon;
 import net.lanvotor.istanbulmodern.misc.Util;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -67,6 +68,7 @@ public class BeaconActivity extends BaseActivity {
      * detail screen. onPause and lookup errors clear it.
      */
     private boolean isServiceRunning = false;
+    private Subscription beaconSubscription;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +122,7 @@ public class BeaconActivity extends BaseActivity {
                     // Set before the request, so ranging callbacks that arrive while it runs
                     // return early.
                     isServiceRunning = true;
-                    getImServiceArox().getDataByBeacon(String.valueOf(closestBeacon.getMajor()),
+                    beaconSubscription = getImServiceArox().getDataByBeacon(String.valueOf(closestBeacon.getMajor()),
                             String.valueOf(type), getDeviceId_2())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<ResultGetDataByBeacon>() {
@@ -261,9 +263,12 @@ public class BeaconActivity extends BaseActivity {
     }
 
     protected void onPause() {
-        // Ranging stops while the screen is hidden. Clearing the flag lets a lookup happen again
-        // after the user returns.
+        // Ranging and a lookup in flight stop while the screen is hidden. Clearing the flag lets
+        // a lookup happen again after the user returns.
         beaconManager.stopRanging(ALL_ESTIMOTE_BEACONS_REGION);
+        if (beaconSubscription != null) beaconSubscription.unsubscribe();
+        pbAdult.setVisibility(View.GONE);
+        pbChild.setVisibility(View.GONE);
         isServiceRunning = false;
         super.onPause();
     }

@@ -306,7 +306,7 @@ public class BeaconDetailActivity extends BaseActivity {
                             // while it is in flight start no second lookup.
                             isServiceRunning = true;
 
-                            getImServiceArox().getDataByBeacon(
+                            beaconSubscription = getImServiceArox().getDataByBeacon(
                                     String.valueOf(closestBeacon.getMajor()),
                                     String.valueOf(type),
                                     getDeviceId_2()).observeOn(AndroidSchedulers.mainThread())
@@ -370,9 +370,10 @@ public class BeaconDetailActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Ranging stops outside the foreground. Clearing the flag lets a new lookup start after
-        // the next resume.
+        // Ranging and a lookup in flight stop outside the foreground. Clearing the flag lets a
+        // new lookup start after the next resume.
         beaconManager.stopRanging(ALL_ESTIMOTE_BEACONS_REGION);
+        if (beaconSubscription != null) beaconSubscription.unsubscribe();
         isServiceRunning = false;
         super.onPause();
     }
@@ -471,7 +472,7 @@ public class BeaconDetailActivity extends BaseActivity {
         // A transparent background lets the panel behind show through the WebView.
         kesfetChildWv.setBackgroundColor(0x00000000);
         kesfetChildWv.getSettings().setJavaScriptEnabled(true);
-        kesfetChildWv.loadDataWithBaseURL(null, kesfetChild.icerik, "html/text", "utf-8", null);
+        kesfetChildWv.loadDataWithBaseURL(null, kesfetChild.icerik, "text/html", "utf-8", null);
     }
 
     private void setKunye(Kunye kunye) {
@@ -543,7 +544,9 @@ public class BeaconDetailActivity extends BaseActivity {
 
 
         try {
-            GameList gameList = gson.fromJson(new InputStreamReader(getAssets().open("game.json")), GameList.class);
+            InputStreamReader reader = new InputStreamReader(getAssets().open("game.json"));
+            GameList gameList = gson.fromJson(reader, GameList.class);
+            reader.close();
             Game game = null;
             for (Game game1 : gameList.game) {
                 if (game1.index == major) {

@@ -30,6 +30,7 @@ import net.lanvotor.istanbulmodern.data.model.arox.MekanGorsel;
 import net.lanvotor.istanbulmodern.data.model.arox.ResultGetDataByBeacon;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -50,6 +51,7 @@ public class BeaconDetailMekanActivity extends BaseActivity {
     private BeaconDataMekan mekan;
     private BeaconManager beaconManager;
     private boolean isServiceRunning = false;
+    private Subscription beaconSubscription;
     private int major = -1;
     private static final Region ALL_ESTIMOTE_BEACONS_REGION = new Region("rid", null, null, null);
 
@@ -120,7 +122,7 @@ public class BeaconDetailMekanActivity extends BaseActivity {
                 {
 
                     isServiceRunning = true;
-                    getImServiceArox().getDataByBeacon(String.valueOf(closestBeacon.getMajor()),
+                    beaconSubscription = getImServiceArox().getDataByBeacon(String.valueOf(closestBeacon.getMajor()),
                             String.valueOf(type), getDeviceId_2())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<ResultGetDataByBeacon>() {
@@ -166,6 +168,7 @@ public class BeaconDetailMekanActivity extends BaseActivity {
 
     protected void onPause() {
         beaconManager.stopRanging(ALL_ESTIMOTE_BEACONS_REGION);
+        if (beaconSubscription != null) beaconSubscription.unsubscribe();
         isServiceRunning = false;
         super.onPause();
     }

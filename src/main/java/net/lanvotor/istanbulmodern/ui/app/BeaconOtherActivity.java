@@ -91,6 +91,7 @@ public class BeaconOtherActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -118,6 +119,7 @@ public class BeaconOtherActivity extends BaseActivity {
         vpImages.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                vpImages.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 vpImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     int pagePosition = 0;
 

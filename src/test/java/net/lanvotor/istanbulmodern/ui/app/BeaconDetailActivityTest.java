@@ -7,13 +7,16 @@ import static net.lanvotor.istanbulmodern.ui.app.BeaconActivityTest.lookUps;
 import static net.lanvotor.istanbulmodern.ui.app.BeaconActivityTest.rangeOnce;
 import static net.lanvotor.istanbulmodern.ui.app.BeaconActivityTest.screenFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import blestub.BleRadio;
@@ -23,6 +26,7 @@ import java.util.List;
 
 import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.StandIns;
+import net.lanvotor.istanbulmodern.data.model.arox.ResultGetDataByBeacon;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +87,7 @@ public class BeaconDetailActivityTest {
         assertEquals(asList(s(R.string.beacon_tab_kunye), s(R.string.beacon_tab_kesfet), s(R.string.beacon_detail_try),
                 s(R.string.beacon_tab_eglen), s(R.string.beacon_tab_plan)), tabTitles());
         assertEquals(1, ((ViewGroup) view(R.id.ll_izle)).getChildCount());
+        assertEquals("text/html", shadowOf((WebView) view(R.id.kesfet_child_wv)).getLastLoadDataWithBaseURL().mimeType);
         tab(3).performClick();
         assertEquals(View.VISIBLE, view(R.id.ll_oyun).getVisibility());
         view(R.id.oyun_ll_c).performClick();  // game.json: answer index 2 for major 2001
@@ -109,6 +114,13 @@ public class BeaconDetailActivityTest {
         assertEquals(2002, next.getIntExtra("major", 0));
         assertEquals(before + 1, lookUps().size());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test public void aResultWithoutTipIsReadBackFromItsParcel() {
+        Parcel parcel = Parcel.obtain();
+        new ResultGetDataByBeacon().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(ResultGetDataByBeacon.CREATOR.createFromParcel(parcel).tip);
     }
 
     private void open(Intent intent) {

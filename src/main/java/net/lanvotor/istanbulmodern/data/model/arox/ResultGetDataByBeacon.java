@@ -43,8 +43,8 @@ public class ResultGetDataByBeacon implements Parcelable {
     protected ResultGetDataByBeacon(Parcel in) {
         this.tip = in.readParcelable(Tip.class.getClassLoader());
         // Only "Eser" reads the personal layout. Any other value, including the "cocuk" set by the
-        // fallback, reads the family layout.
-        if(tip.tipadi.equals("Eser")) {
+        // fallback, or no tip at all, reads the family layout.
+        if(tip != null && tip.tipadi.equals("Eser")) {
             this.data = in.readParcelable(BeaconDataPersonal.class.getClassLoader());
         }else this.data = in.readParcelable(BeaconDataFamily.class.getClassLoader());
     }
