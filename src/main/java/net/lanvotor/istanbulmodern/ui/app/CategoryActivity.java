@@ -180,6 +180,7 @@ public class CategoryActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }, new Action0() {
                             @Override

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -34,6 +35,8 @@ public class ContactActivity extends BaseActivity {
     EditText etMessage;
     private String errMessage;
     private String errMessageMail;
+    private ProgressDialog pd;
+    private Subscription sendSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,15 +102,15 @@ public class ContactActivity extends BaseActivity {
         if (!valid) return;
 
 
-        // A non-cancelable dialog keeps the form blocked until onError or onCompleted dismisses
-        // it.
-        final ProgressDialog pd = new ProgressDialog(this);
+        // A non-cancelable dialog keeps the form blocked until onError, onCompleted or onDestroy
+        // dismisses it.
+        pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.please_wait));
         pd.setCancelable(false);
         pd.show();
 
         // Callbacks run on the main thread because they show toasts and edit views.
-        getService().contact(1, name, surname, email, subject, message)
+        sendSubscription = getService().contact(1, name, surname, email, subject, message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                                @Override
@@ -142,6 +145,14 @@ public class ContactActivity extends BaseActivity {
                                 pd.dismiss();
                             }
                         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A send still running is dropped with the screen, and its dialog closed with it.
+        if (sendSubscription != null) sendSubscription.unsubscribe();
+        if (pd != null) pd.dismiss();
+        super.onDestroy();
     }
 
     private void clearForm() {

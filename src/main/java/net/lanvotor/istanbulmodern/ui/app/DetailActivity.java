@@ -141,7 +141,7 @@ public class DetailActivity extends BaseActivity {
 
                 // With a null base URL, relative links and images in the description do not
                 // resolve against any site.
-                tvContent.loadDataWithBaseURL(null, detail.item_description, "html/text", "utf-8", null);
+                tvContent.loadDataWithBaseURL(null, detail.item_description, "text/html", "utf-8", null);
             }
         });
     }

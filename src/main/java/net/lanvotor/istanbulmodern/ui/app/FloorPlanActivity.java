@@ -79,8 +79,9 @@ public class FloorPlanActivity extends BaseActivity {
 
     @OnClick(R.id.tv_zoom_in)
     void zoomIn() {
-        // Requires a loaded result that has photos. The pager position indexes gorsel because the
-        // pages were built from that same list.
+        // Does nothing until a result with photos has loaded. The pager position indexes gorsel
+        // because the pages were built from that same list.
+        if (floorPlanResult == null || floorPlanResult.gorsel == null || floorPlanResult.gorsel.isEmpty()) return;
         startActivity(ImageZoomActivity.newIntent(this, floorPlanResult.gorsel.get(vp.getCurrentItem()).gorsel));
     }
 

@@ -29,7 +29,7 @@ import net.lanvotor.istanbulmodern.misc.Util;
 import net.lanvotor.istanbulmodern.notification.GCMUtil;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
-import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -44,6 +44,7 @@ public class MainActivity extends BaseActivity {
      * Stays null until the showcase response arrives, so taps are ignored before then.
      */
     private ResponseCategory responseCategory;
+    private Subscription showcaseSubscription;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,9 +107,9 @@ public class MainActivity extends BaseActivity {
             @Override public void onPageScrollStateChanged(final int state) {}
         });
         // The result is delivered on the main thread because the callback touches views. On error
-        // the stack trace is only printed and the pagers stay without adapters.
-        getService().getShowcase()
-                .observeOn(AndroidSchedulers.mainThread())
+        // the screen offers its try-again button, which requests the showcase again.
+        showcaseSubscription = getService().getShowcase()
+                .compose(this.<ResponseCategory>composeContent())
                 .subscribe(new Action1<ResponseCategory>() {
                     @Override public void call(final ResponseCategory responseCategory) {
                         // This is assigned before the adapters are set, so the tap handler can
@@ -123,6 +124,11 @@ public class MainActivity extends BaseActivity {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override protected void onDestroy() {
+        showcaseSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     /**

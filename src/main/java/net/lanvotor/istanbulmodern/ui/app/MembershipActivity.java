@@ -73,10 +73,10 @@ public class MembershipActivity extends BaseActivity {
                             // The indicator is attached only after the adapter is set, so it reads
                             // the final page count.
                             cpi.setViewPager(vp);
-                            // With a null base URL, relative links and images in item_content have
-                            // no base to resolve against.
-                            wv.loadDataWithBaseURL(null, item.item_content, "text/html", "utf-8", null);
                         }
+                        // With a null base URL, relative links and images in item_content have
+                        // no base to resolve against.
+                        wv.loadDataWithBaseURL(null, item.item_content, "text/html", "utf-8", null);
                     }
                 });
     }

@@ -7,6 +7,7 @@ import static net.lanvotor.istanbulmodern.ui.app.BeaconActivityTest.rangeOnce;
 import static net.lanvotor.istanbulmodern.ui.app.BeaconActivityTest.screenFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class BeaconScreensTest {
         assertTrue(next().getStringExtra("url").endsWith("/images/plan-1.png"));
     }
 
-    @Test public void floorPlanWithoutImagesHidesThePager() throws Exception {
+    @Test public void floorPlanWithoutImagesHidesThePagerAndZoomsNothing() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = "{\"icerik\":\"<p>Closed for works</p>\"}".getBytes("UTF-8");
@@ -116,6 +117,8 @@ public class BeaconScreensTest {
             StandIns.waitFor(() -> shadowOf((WebView) view(R.id.wv)).getLastLoadDataWithBaseURL() != null);
             assertTrue(html(R.id.wv).contains("Closed for works"));
             assertEquals(View.GONE, view(R.id.vp).getVisibility());
+            view(R.id.tv_zoom_in).performClick();
+            assertNull(next());
         } finally {
             server.stop(0);
         }

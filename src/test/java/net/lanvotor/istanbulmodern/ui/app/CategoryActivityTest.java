@@ -1,6 +1,7 @@
 package net.lanvotor.istanbulmodern.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,14 @@ public class CategoryActivityTest {
 
         tap(row(rv, "About the Cinema"));
         assertStarted(activity, DetailActivity.class, "542");
+
+        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + closedPort());
+        tap(row(rv, "Screenings"));                    // the look-up fails: its dialog closes, nothing opens
+        Dialog failed = ShadowDialog.getLatestDialog();
+        StandIns.waitFor(() -> !failed.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        System.setProperty("istanbulmodern.content.url", StandIns.content.url());
         tap(row(rv, "Screenings"));                    // flagged with sub-categories but has none
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent list = waitStarted(activity);
@@ -98,9 +107,7 @@ public class CategoryActivityTest {
     }
 
     @Test public void anErrorOffersTryAgainAndPullToRefreshLoadsAgain() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
-        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + closed);
+        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + closedPort());
         CategoryActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
                 .putExtra("Type", CategoryActivity.CategoryType.Library));
         View tryAgain = activity.findViewById(R.id.components_ll_try_again);
@@ -123,6 +130,11 @@ public class CategoryActivityTest {
         for (int i = 0; i < srl.getChildCount(); i++)
             if (srl.getChildAt(i) instanceof ImageView) ReflectionHelpers.callInstanceMethod(srl.getChildAt(i), "onAnimationEnd");
         StandIns.waitFor(() -> fixed.getChildCount() == 2 && fixed.getChildAt(0) != first);
+    }
+
+    /** A port nothing listens on: requests to it fail at once. */
+    static int closedPort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
     }
 
     private static CategoryActivity open(Intent intent) {

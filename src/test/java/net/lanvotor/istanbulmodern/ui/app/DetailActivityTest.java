@@ -39,6 +39,7 @@ public class DetailActivityTest {
         final DetailActivity activity = open();
         WebView content = (WebView) activity.findViewById(R.id.tv_content);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("follows the journey of light"));
+        assertEquals("text/html", shadowOf(content).getLastLoadDataWithBaseURL().mimeType);
 
         // Gallery: counter, indicator and pager move together; a tap opens the photo at that image.
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_images);

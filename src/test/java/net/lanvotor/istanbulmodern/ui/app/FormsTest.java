@@ -2,10 +2,13 @@ package net.lanvotor.istanbulmodern.ui.app;
 
 import static net.lanvotor.istanbulmodern.ui.app.OtherScreensTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 import net.lanvotor.istanbulmodern.R;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +61,32 @@ public class FormsTest {
     @Test public void contactFormCheckedPostedAndAnswered() throws Exception {
         checkForm(contact(), StandIns.content::contactSubmissions,
                 "Ada", "Lovelace", "ada@example.org", "Visit", "Is the museum open on Mondays?");
+    }
+
+    @Test public void leavingTheContactScreenWhileSendingClosesItsDialog() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {  // answers only once the test ends
+            try { answer.await(); } catch (InterruptedException e) { }
+            ex.close();
+        });
+        slow.start();
+        try {
+            System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + slow.getAddress().getPort());
+            ActivityController<ContactActivity> controller = Robolectric.buildActivity(ContactActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class)).setup();
+            List<EditText> fields = editTexts(controller.get().findViewById(R.id.components_fl_content));
+            String[] values = {"Ada", "Lovelace", "ada@example.org", "Visit", "Hello"};
+            for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+            click(controller.get().findViewById(R.id.tv_send));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(dialog.isShowing());
+        } finally {
+            answer.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test public void contactShortcutsStartTheirIntents() {

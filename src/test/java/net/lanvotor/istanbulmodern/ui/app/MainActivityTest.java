@@ -85,6 +85,19 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test public void aFailedShowcaseOffersTryAgain() throws Exception {
+        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + CategoryActivityTest.closedPort());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tryAgain = activity.findViewById(R.id.components_ll_try_again);
+        StandIns.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
+
+        System.setProperty("istanbulmodern.content.url", StandIns.content.url());
+        activity.findViewById(R.id.components_b_try_again).performClick();
+        StandIns.waitFor(() -> activity.vpTitle.getAdapter() != null);
+        assertEquals(View.GONE, tryAgain.getVisibility());
+        assertEquals("Tracing the Light", firstTitle(activity.vpTitle));
+    }
+
     @Test public void calendarLinkAndTilesOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tv_activity_calendar).performClick();

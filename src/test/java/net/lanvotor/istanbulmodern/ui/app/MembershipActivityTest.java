@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import net.lanvotor.istanbulmodern.R;
@@ -49,6 +52,27 @@ public class MembershipActivityTest {
         assertEquals("MembershipEventsActivity[]", started(activity));
         click(activity.findViewById(R.id.tv_sign_in));
         assertEquals("SignInActivity[]", started(activity));
+    }
+
+    @Test public void withoutGalleryImagesHidesThePagerAndStillShowsTheText() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"Item\":{\"item_content\":\"<p>Members get unlimited entry</p>\"}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            MembershipActivity activity = Robolectric.buildActivity(MembershipActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MembershipActivity.class)).setup().get();
+            StandIns.waitFor(() -> activity.vp.getVisibility() == View.GONE);
+            assertTrue(shadowOf(activity.wv).getLastLoadDataWithBaseURL().data.contains("Members get unlimited entry"));
+        } finally {
+            server.stop(0);
+            System.setProperty("istanbulmodern.content.url", StandIns.content.url());
+        }
     }
 
     @Test public void categoriesAndFaqAreRowsThatExpandOnATap() throws Exception {

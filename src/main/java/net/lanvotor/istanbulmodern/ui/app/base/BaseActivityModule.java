@@ -79,7 +79,7 @@ public class BaseActivityModule {
 		final OkHttpClient client = new OkHttpClient();
 		client.setReadTimeout(60, TimeUnit.SECONDS);
 		client.setConnectTimeout(60, TimeUnit.SECONDS);
-		client.setConnectTimeout(60, TimeUnit.SECONDS);
+		client.setWriteTimeout(60, TimeUnit.SECONDS);
 		return client;
 	}
 
