@@ -11,6 +11,7 @@ import android.widget.Toast;
 import net.lanvotor.istanbulmodern.R;
 import net.lanvotor.istanbulmodern.ui.app.base.BaseActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -25,6 +26,8 @@ public class SignInActivity extends BaseActivity {
     EditText etPhone;
     private String errMessage;
     private String errMessageMail;
+    private ProgressDialog pd;
+    private Subscription sendSubscription;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, SignInActivity.class);
@@ -68,12 +71,12 @@ public class SignInActivity extends BaseActivity {
 
         if (!valid) return;
 
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.please_wait));
         pd.setCancelable(false);
         pd.show();
 
-        getService().signIn(1, name, surname, email, phone)
+        sendSubscription = getService().signIn(1, name, surname, email, phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                                @Override
@@ -101,6 +104,14 @@ public class SignInActivity extends BaseActivity {
                                 pd.dismiss();
                             }
                         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A send still running is dropped with the screen, and its dialog closed with it.
+        if (sendSubscription != null) sendSubscription.unsubscribe();
+        if (pd != null) pd.dismiss();
+        super.onDestroy();
     }
 
     private void clearForm() {
