@@ -101,9 +101,9 @@ public class ForegroundTextView extends AppCompatTextView {
                 if (foreground.isStateful()) {
                     foreground.setState(getDrawableState());
                 }
-            } else {
-                setWillNotDraw(true);
             }
+            // The new drawable gets the view's bounds at the next draw, even if the size stays.
+            foregroundBoundsChanged = true;
             requestLayout();
             invalidate();
         }
@@ -132,7 +132,7 @@ public class ForegroundTextView extends AppCompatTextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Bounds are only flagged here and recomputed lazily at the next draw.
+        // Bounds are flagged here and recomputed lazily at the next draw.
         foregroundBoundsChanged = true;
     }
 

@@ -48,7 +48,7 @@ public class ActivityCalendarActivity extends BaseActivity {
     FrameLayout flLoading;
 
     /**
-     * Set when a request starts and cleared only in the completion callback. While it is set,
+     * Set when a request starts and cleared when it completes or fails. While it is set,
      * further date selections are ignored.
      */
     private boolean isLoadingItems = false;
@@ -134,6 +134,10 @@ public class ActivityCalendarActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                // A failed request ends without completion: restore as it would.
+                                flLoading.setVisibility(View.GONE);
+                                llItemList.setVisibility(View.VISIBLE);
+                                isLoadingItems = false;
                             }
                         }, new Action0() {
                             // Runs on normal completion. It restores the list and allows the next

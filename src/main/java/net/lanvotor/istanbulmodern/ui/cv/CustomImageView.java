@@ -25,7 +25,7 @@ import net.lanvotor.istanbulmodern.R;
 public class CustomImageView extends ImageView {
     protected float cornerRadius=0;
     protected float lineWidth=0;
-    protected int lineColor=android.R.color.white;
+    protected int lineColor=0xffffffff;
 
     public CustomImageView(Context context) {
         super(context);

@@ -126,8 +126,8 @@ public class ExpandableListView extends BaseCV {
                                                         final boolean closing=openedItem==root;
                                                         // The unspecified height above measures header plus
                                                         // content, giving the full expanded height as the
-                                                        // end value.
-                                                        ValueAnimator animator = ValueAnimator.ofInt(tvHeader.getHeight(),root.getMeasuredHeight());
+                                                        // end value; the open row closes to header height.
+                                                        ValueAnimator animator = closing ? ValueAnimator.ofInt(root.getHeight(),tvHeader.getHeight()) : ValueAnimator.ofInt(tvHeader.getHeight(),root.getMeasuredHeight());
                                                         animator.setDuration(ANIM_DURATION);
                                                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                                             @Override
@@ -137,9 +137,9 @@ public class ExpandableListView extends BaseCV {
                                                                 root.setLayoutParams(params);
                                                             }
                                                         });
-                                                        // Rotates to an absolute 90 degrees, so an arrow
-                                                        // already at 90 does not move.
-                                                        ObjectAnimator arrowAnim=ObjectAnimator.ofFloat(ivArrow, "rotation", 90);
+                                                        // Rotates to an absolute 90 degrees, or back to 0
+                                                        // when closing.
+                                                        ObjectAnimator arrowAnim=ObjectAnimator.ofFloat(ivArrow, "rotation", closing ? 0 : 90);
                                                         arrowAnim.setDuration(ANIM_DURATION);
                                                         arrowAnim.start();
                                                         animator.addListener(new AnimatorListenerAdapter() {
@@ -160,10 +160,10 @@ public class ExpandableListView extends BaseCV {
 
 
                                                         animator.start();
-                                                        // The row opened before this click collapses to
+                                                        // Another row opened before this click collapses to
                                                         // header height, and its arrow returns to 0 degrees,
                                                         // in step with the main animation.
-                                                        final View previousItem=openedItem;
+                                                        final View previousItem=closing ? null : openedItem;
                                                         if(previousItem !=null){
                                                             final ImageView openedArrow =((ImageView) previousItem.findViewById(R.id.iv_arrow));
                                                             ValueAnimator animator2 = ValueAnimator.ofInt(previousItem.getHeight(),tvHeader.getHeight());

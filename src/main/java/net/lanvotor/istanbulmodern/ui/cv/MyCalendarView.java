@@ -110,7 +110,8 @@ public class MyCalendarView extends BaseCV {
 
             }
 
-            itemView.setOnClickListener(new OnClickListener() {
+            // Header and blank cells are no day: they publish nothing.
+            itemView.setOnClickListener(item.isWeekDay || item.isEmpty ? null : new OnClickListener() {
                 @Override public void onClick(View v) {
                     // Each tap publishes a new Date, so subscribers cannot change the item's
                     // Calendar.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -45,12 +46,23 @@ public class CalendarActivitiesTest {
         // as Home's calendar link builds it
         ActivityCalendarActivity activity = Robolectric.buildActivity(ActivityCalendarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCalendarActivity.class)).setup().get();
-        // this month's days are there at once; the 1st, or the 2nd if the 1st is a Monday
+        // this month's days are there at once; the 1st, or the 2nd if the 1st is a Monday.
+        // With no network its loading ends and later days still load.
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + closed);
         click(day(activity.cv, first.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? 2 : 1));
         StandIns.waitFor(() -> activity.llItemList.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.flLoading.getVisibility());
+        System.setProperty("istanbulmodern.content.url", StandIns.content.url());
         showMay2026(activity.cv);
+        TextView selected = (TextView) activity.cv.findViewById(R.id.tv_selected_date);
+        String picked = selected.getText().toString();
+        click(cells(activity.cv).getChildAt(0));  // the Monday header: no day, nothing is picked
+        click(cells(activity.cv).getChildAt(7));  // a blank before Friday the 1st: the same
+        assertEquals(picked, selected.getText().toString());
         day(activity.cv, 18).performClick();  // a Monday
         day(activity.cv, 16).performClick();  // while the 18th loads: ignored
         StandIns.waitFor(() -> activity.llItemList.getVisibility() == View.VISIBLE);
@@ -106,18 +118,23 @@ public class CalendarActivitiesTest {
         assertEquals("May 2026", ((TextView) cv.findViewById(R.id.tv_month_year)).getText().toString());
     }
 
-    /** The cell of the given day on the page the calendar shows. */
-    private static View day(MyCalendarView cv, int day) {
+    /** The cells of the page the calendar shows: weekday headers, blanks, days. */
+    private static ViewGroup cells(MyCalendarView cv) {
         ViewPager vp = (ViewPager) cv.findViewById(R.id.vp);
         for (int i = 0; i < vp.getChildCount(); i++) {
             View page = vp.getChildAt(i);
-            if (page.getLeft() != vp.getScrollX()) continue;
-            ViewGroup cells = (ViewGroup) page.findViewById(R.id.rv);
-            for (int j = 0; j < cells.getChildCount(); j++) {
-                TextView no = (TextView) cells.getChildAt(j).findViewById(R.id.tv_date_no);
-                if (no.getVisibility() == View.VISIBLE && no.getText().toString().equals(String.valueOf(day)))
-                    return cells.getChildAt(j);
-            }
+            if (page.getLeft() == vp.getScrollX()) return (ViewGroup) page.findViewById(R.id.rv);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The cell of the given day on the page the calendar shows. */
+    private static View day(MyCalendarView cv, int day) {
+        ViewGroup cells = cells(cv);
+        for (int j = 0; j < cells.getChildCount(); j++) {
+            TextView no = (TextView) cells.getChildAt(j).findViewById(R.id.tv_date_no);
+            if (no.getVisibility() == View.VISIBLE && no.getText().toString().equals(String.valueOf(day)))
+                return cells.getChildAt(j);
         }
         throw new AssertionError("no cell for day " + day);
     }

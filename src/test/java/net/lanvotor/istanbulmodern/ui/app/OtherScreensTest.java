@@ -1,12 +1,17 @@
 package net.lanvotor.istanbulmodern.ui.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +65,17 @@ public class OtherScreensTest {
         TextView text = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(about.getString(R.string.about_text), text.getText().toString());
         assertTrue(text.isShown());
+        // its text view takes a foreground drawn over it at its size, then another, then none and stays drawn
+        layout(about);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        ColorDrawable pressed = new ColorDrawable(0x40000000), selected = new ColorDrawable(0x40ffffff);
+        text.setForeground(pressed);
+        text.draw(canvas);
+        text.setForeground(selected);
+        text.draw(canvas);
+        assertEquals(new Rect(0, 0, text.getWidth(), text.getHeight()), selected.getBounds());
+        text.setForeground(null);
+        assertFalse(text.willNotDraw());
 
         String page = StandIns.content.url() + "/catalogue.pdf";
         Activity web = Robolectric.buildActivity(WebContentAcitivity.class,
