@@ -113,8 +113,11 @@ public class BeaconActivityTest {
         View adult = activity.findViewById(R.id.b_adult), child = activity.findViewById(R.id.b_child);
         View pbAdult = activity.findViewById(R.id.pb_adult), pbChild = activity.findViewById(R.id.pb_child);
         adult.performClick();
+        ShadowLooper.idleMainLooper();
+        // No clearing while a look-up runs: the tap comes right after the ranging starts it, before
+        // the stand-in's quick answer can end it.
+        new Handler(Looper.getMainLooper()).postDelayed(adult::performClick, 1000);
         assertTrue(rangeOnceShowing(pbAdult));
-        adult.performClick();  // no clearing while a look-up runs
         assertTrue(adult.isSelected());
         StandIns.waitFor(() -> pbAdult.getVisibility() == View.GONE);
         assertEquals(1, lookUps().size());
