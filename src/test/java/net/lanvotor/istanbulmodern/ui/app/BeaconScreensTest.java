@@ -26,7 +26,6 @@ import blestub.BleRadio;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -103,14 +102,7 @@ public class BeaconScreensTest {
     }
 
     @Test public void floorPlanWithoutImagesHidesThePagerAndZoomsNothing() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"icerik\":\"<p>Closed for works</p>\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = StandIns.answering("{\"icerik\":\"<p>Closed for works</p>\"}");
         System.setProperty("istanbulmodern.beacon.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/Handlers/");
         try {
             open(FloorPlanActivity.class, new Intent(app, FloorPlanActivity.class));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import net.lanvotor.istanbulmodern.R;
@@ -55,14 +54,7 @@ public class MembershipActivityTest {
     }
 
     @Test public void withoutGalleryImagesHidesThePagerAndStillShowsTheText() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"Item\":{\"item_content\":\"<p>Members get unlimited entry</p>\"}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = StandIns.answering("{\"Item\":{\"item_content\":\"<p>Members get unlimited entry</p>\"}}");
         System.setProperty("istanbulmodern.content.url", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             MembershipActivity activity = Robolectric.buildActivity(MembershipActivity.class,
