@@ -137,7 +137,7 @@ public class BTService extends Service implements IBeaconConsumer{
         super.onCreate();
         Log.d(TAG, "started");
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.e(TAG, "Min sdk should be Jelly bean in order to use BT LE");
             stopSelf();
         }
@@ -439,11 +439,11 @@ public class BTService extends Service implements IBeaconConsumer{
                     Log.i(TAG, "Poi found, major: " + iBeacon.getMajor() + " minor: " + iBeacon.getMinor());
 
                     String range = "UNKNOWN";
-                    if (iBeacon.proximity == 1) {
+                    if (iBeacon.proximity == IBeacon.PROXIMITY_IMMEDIATE) {
                         range = "IMMIDEATE";
-                    } else if (iBeacon.proximity == 2) {
+                    } else if (iBeacon.proximity == IBeacon.PROXIMITY_NEAR) {
                         range = "NEAR";
-                    } else if (iBeacon.getProximity() == 3) {
+                    } else if (iBeacon.getProximity() == IBeacon.PROXIMITY_FAR) {
                         range = "FAR";
                     }
 

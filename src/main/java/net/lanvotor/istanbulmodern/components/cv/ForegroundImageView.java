@@ -42,10 +42,9 @@ public class ForegroundImageView extends ImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ForegroundLayout, defStyleAttr, 0);
-        // indices into R.styleable.ForegroundLayout, as in ForegroundTextView
-        Drawable fd = attributes.getDrawable(1);
-        foregroundPadding = attributes.getBoolean(2, false);
-        boolean backgroundAsForeground = attributes.getBoolean(0, false);
+        Drawable fd = attributes.getDrawable(R.styleable.ForegroundLayout_foregroundDrawable);
+        foregroundPadding = attributes.getBoolean(R.styleable.ForegroundLayout_foregroundPadding, false);
+        boolean backgroundAsForeground = attributes.getBoolean(R.styleable.ForegroundLayout_backgroundAsForeground, false);
         attributes.recycle();
 
         Drawable background = getBackground();
@@ -145,7 +144,7 @@ public class ForegroundImageView extends ImageView {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (Build.VERSION.SDK_INT >= 21 && event.getActionMasked() == MotionEvent.ACTION_DOWN && foreground != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && event.getActionMasked() == MotionEvent.ACTION_DOWN && foreground != null) {
             foreground.setHotspot(event.getX(), event.getY());
         }
         return super.onTouchEvent(event);

@@ -43,11 +43,10 @@ public class ForegroundTextView extends AppCompatTextView {
                 defStyleAttr,
                 0);
 
-        // indices into R.styleable.ForegroundLayout
-        Drawable fd = attributes.getDrawable(1);
+        Drawable fd = attributes.getDrawable(R.styleable.ForegroundLayout_foregroundDrawable);
 
-        foregroundPadding = attributes.getBoolean(2, false);
-        backgroundAsForeground = attributes.getBoolean(0, false);
+        foregroundPadding = attributes.getBoolean(R.styleable.ForegroundLayout_foregroundPadding, false);
+        backgroundAsForeground = attributes.getBoolean(R.styleable.ForegroundLayout_backgroundAsForeground, false);
 
         // Padding is also turned on when a nine-patch background reports padding; rectPadding then
         // holds its insets. If the attribute alone turns it on, rectPadding stays empty and the
@@ -160,7 +159,7 @@ public class ForegroundTextView extends AppCompatTextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Move the foreground's hotspot to the touch point.
-        if (Build.VERSION.SDK_INT >= 21 && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (foreground != null) {
                 // Hotspot moves only on ACTION_DOWN and only on API 21+, where setHotspot exists.
                 foreground.setHotspot(event.getX(), event.getY());

@@ -3,6 +3,7 @@ package net.lanvotor.istanbulmodern.ui.app;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.LinearLayoutManager;
@@ -470,7 +471,7 @@ public class BeaconDetailActivity extends BaseActivity {
 
     private void setKesfetChild(KesfetChild kesfetChild) {
         // A transparent background lets the panel behind show through the WebView.
-        kesfetChildWv.setBackgroundColor(0x00000000);
+        kesfetChildWv.setBackgroundColor(Color.TRANSPARENT);
         kesfetChildWv.getSettings().setJavaScriptEnabled(true);
         kesfetChildWv.loadDataWithBaseURL(null, kesfetChild.icerik, "text/html", "utf-8", null);
     }

@@ -77,9 +77,9 @@ public class CustomMenuActivity extends BaseActivity {
                                 layoutParams.height = 0;
 
                                 ViewGroup.LayoutParams ivparams = iv.getLayoutParams();
-                                // -1 is MATCH_PARENT, so the image fills the item's weighted
+                                // MATCH_PARENT, so the image fills the item's weighted
                                 // height.
-                                ivparams.height = -1;
+                                ivparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                                 iv.setRatio(-1);
                                 iv.setLayoutParams(ivparams);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -25,7 +26,7 @@ import net.lanvotor.istanbulmodern.R;
 public class CustomImageView extends ImageView {
     protected float cornerRadius=0;
     protected float lineWidth=0;
-    protected int lineColor=0xffffffff;
+    protected int lineColor=Color.WHITE;
 
     public CustomImageView(Context context) {
         super(context);
@@ -37,10 +38,9 @@ public class CustomImageView extends ImageView {
                 attrs, R.styleable.CustomImageView, 0, 0);
 
         try {
-            // styleable indices: 0 = corner radius, 1 = line color, 2 = line width
-            cornerRadius = a.getDimension(0, 0);
-            lineWidth = a.getDimension(2, 0);
-            lineColor = a.getColor(1, 0);
+            cornerRadius = a.getDimension(R.styleable.CustomImageView_civCornerRadius, 0);
+            lineWidth = a.getDimension(R.styleable.CustomImageView_civLineWidth, 0);
+            lineColor = a.getColor(R.styleable.CustomImageView_civLineColor, 0);
             Log.d("MNTTAG","cornerRadius : " +cornerRadius);
             Log.d("MNTTAG","lineWidth : " +lineWidth);
         } finally {
@@ -55,7 +55,7 @@ public class CustomImageView extends ImageView {
 
     public int getColorFromId(int colorId) {
         // getColor(int, Theme) exists from API 23; older devices need the one-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getContext().getResources().getColor(colorId, null);
         } else {
             return getContext().getResources().getColor(colorId);
@@ -112,7 +112,7 @@ public class CustomImageView extends ImageView {
         final RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
 
         // Fully transparent background, so pixels outside the rounded corners stay clear.

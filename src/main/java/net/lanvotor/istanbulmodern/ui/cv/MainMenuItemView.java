@@ -62,9 +62,9 @@ public class MainMenuItemView extends BaseCV {
                 attrs, R.styleable.MainMenuItemView, 0, 0);
         int nType = 0;
         try {
-            // Index 0 holds the entry's ordinal; it is 0, Exhibitions, when the attribute is
+            // The attribute holds the entry's ordinal; it is 0, Exhibitions, when the attribute is
             // absent.
-            nType = a.getInt(0, 0);
+            nType = a.getInt(R.styleable.MainMenuItemView_mainMenuItem, 0);
         } finally {
             a.recycle();
         }

@@ -85,9 +85,9 @@ public class MenuItemView extends BaseCV {
         ButterKnife.inject(this);
         TypedArray styledAttributes = getContext().getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.MenuItemView, 0, 0);
-        // Reads the first MenuItemView attribute; if it is absent, the index is 0, which is
+        // Reads the menuItem attribute; if it is absent, the index is 0, which is
         // Language. The TypedArray is recycled as soon as the value is read.
-        int menuItemIndex = styledAttributes.getInt(0, 0);
+        int menuItemIndex = styledAttributes.getInt(R.styleable.MenuItemView_menuItem, 0);
         styledAttributes.recycle();
 
         // An index outside 0..7 throws ArrayIndexOutOfBoundsException here, while the view is

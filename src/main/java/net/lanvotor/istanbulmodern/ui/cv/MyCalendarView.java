@@ -72,13 +72,13 @@ public class MyCalendarView extends BaseCV {
                 tvDateNo.setVisibility(View.GONE);
                 DateFormatSymbols dfs = DateFormatSymbols.getInstance();
                 // getShortWeekdays leaves index 0 empty and runs from 1 = Sunday to 7 = Saturday.
-                // Header columns 0..5 use pos + 2 (Monday..Saturday), and column 6 uses 1.
+                // Header columns 0..5 use pos + MONDAY (Monday..Saturday), and column 6 uses SUNDAY.
                 String[] weekdays = dfs.getShortWeekdays();
                 // The grid starts on Monday; Sunday is the last column
                 if (pos == 6) {
-                    tvWeekDay.setText(weekdays[1]);
+                    tvWeekDay.setText(weekdays[Calendar.SUNDAY]);
                 } else {
-                    tvWeekDay.setText(weekdays[pos + 2]);
+                    tvWeekDay.setText(weekdays[pos + Calendar.MONDAY]);
                 }
                 // Saturday and Sunday, in columns 5 and 6, are bold.
                 if (pos == 5 || pos == 6) {

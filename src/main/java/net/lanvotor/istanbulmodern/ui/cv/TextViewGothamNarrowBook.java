@@ -28,7 +28,7 @@ public class TextViewGothamNarrowBook extends android.widget.TextView {
             // face; the bold one is only loaded into its cache.
             setTypeface(getBold(getContext()), Typeface.NORMAL);
         } else {
-            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
             setTypeface(null, textStyle);
         }
     }

@@ -28,7 +28,7 @@ public class TextViewGothamXNarrowMedium extends android.widget.TextView {
         } else {
             // textStyle is read from the android namespace; when absent it is 0, which is
             // Typeface.NORMAL.
-            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
             setTypeface(null, textStyle);
         }
     }

@@ -31,7 +31,7 @@ public class TextViewKelson extends TextView {
         if (attrs == null) {
             setTypeface(getBold(getContext()), Typeface.NORMAL);
         } else {
-            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
+            final int textStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
             setTypeface(null, textStyle);
         }
     }

@@ -25,6 +25,8 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.journeyapps.barcodescanner.camera.CameraManager;
 
+import net.lanvotor.istanbulmodern.misc.PermissionHelper;
+
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +58,7 @@ public class BarcodeScannerActivityTest {
     @Test public void asksForTheCameraAndScansOnceGranted() {
         open();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(101, request.requestCode);
+        assertEquals(PermissionHelper.PERMISSION_TYPE.CAMERA.requestCode, request.requestCode);
         assertArrayEquals(new String[]{CAMERA}, request.requestedPermissions);
         assertNull(activity.barcodeView.getCameraInstance());
 
@@ -122,7 +124,7 @@ public class BarcodeScannerActivityTest {
     private void answer(boolean grant) {
         controller.pause();
         if (grant) shadowOf(app).grantPermissions(CAMERA);
-        activity.onRequestPermissionsResult(101, new String[]{CAMERA},
+        activity.onRequestPermissionsResult(PermissionHelper.PERMISSION_TYPE.CAMERA.requestCode, new String[]{CAMERA},
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         controller.resume();
     }

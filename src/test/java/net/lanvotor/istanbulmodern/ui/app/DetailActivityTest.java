@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import net.lanvotor.istanbulmodern.R;
@@ -89,9 +90,9 @@ public class DetailActivityTest {
         Intent calendar = next(activity);
         assertEquals("vnd.android.cursor.item/event", calendar.getType());
         assertEquals("Tracing the Light", calendar.getStringExtra(CalendarContract.Events.TITLE));
-        assertEquals(new GregorianCalendar(2026, 2, 5).getTimeInMillis(),
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 5).getTimeInMillis(),
                 calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
-        assertEquals(new GregorianCalendar(2026, 8, 27).getTimeInMillis(),
+        assertEquals(new GregorianCalendar(2026, Calendar.SEPTEMBER, 27).getTimeInMillis(),
                 calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
 
         tap(activity.findViewById(R.id.tv_share));

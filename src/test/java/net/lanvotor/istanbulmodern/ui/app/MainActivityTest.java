@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -118,7 +119,7 @@ public class MainActivityTest {
         // a device of its own, so tokens other tests' screens send do not count
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "install-" + System.nanoTime());
         String token = GoogleCloudMessaging.getInstance(app).register("istanbulmodern");
-        SharedPreferences gcm = app.getSharedPreferences("gcm", 0);
+        SharedPreferences gcm = app.getSharedPreferences("gcm", Context.MODE_PRIVATE);
         Robolectric.buildActivity(MainActivity.class).setup();
         StandIns.waitFor(() -> gcm.getBoolean("registered", false));
 
