@@ -151,7 +151,7 @@ public class BTService extends Service implements IBeaconConsumer{
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 
-        Requests getClientConfig = restAdapter.create(Requests.class);
+        Requests requests = restAdapter.create(Requests.class);
         PackageInfo packageInfo = null;
         try {
             packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
@@ -164,7 +164,7 @@ public class BTService extends Service implements IBeaconConsumer{
 
         String str = "{\"appId\":\"" + secret + "$" + getApplicationContext().getPackageName() + "$" + versionName + "\"}";
 
-        getClientConfig.getClientConfig(new AppId(str), new Callback<ClientConfig>() {
+        requests.getClientConfig(new AppId(str), new Callback<ClientConfig>() {
             @Override
             public void success(ClientConfig clientConfigRec, Response response) {
                 Log.i(TAG, "Configuration Gotten Successfully");
@@ -200,7 +200,7 @@ public class BTService extends Service implements IBeaconConsumer{
                 .setErrorHandler(new MyErrorHandler())
                 .build();
 
-        Requests getClientConfig = restAdapter.create(Requests.class);
+        Requests requests = restAdapter.create(Requests.class);
         PackageInfo packageInfo = null;
         try {
             packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
@@ -213,7 +213,7 @@ public class BTService extends Service implements IBeaconConsumer{
 
         String str = "{\"appId\":\"" + secret + "$" + getApplicationContext().getPackageName() + "$" + versionName + "\"}";
 
-        getClientConfig.getClientConfig(new AppId(str), new Callback<ClientConfig>() {
+        requests.getClientConfig(new AppId(str), new Callback<ClientConfig>() {
             @Override
             public void success(ClientConfig clientConfigRec, Response response) {
                 Log.i(TAG, "Configuration Gotten Successfully");
@@ -500,8 +500,8 @@ public class BTService extends Service implements IBeaconConsumer{
                 Iterator<Pois> itr = activeBeaconList.iterator();
                 while (itr.hasNext()) {
                     Pois poi = itr.next();
-                    long x = (now.getTime() - poi.getLastSeenTime().getTime()) / 1000;
-                    if (x > ENTER_EXIT_INTERVAL) {
+                    long secondsSinceSeen = (now.getTime() - poi.getLastSeenTime().getTime()) / 1000;
+                    if (secondsSinceSeen > ENTER_EXIT_INTERVAL) {
                         ScanResult result = poi.scanResult.get(0);
                         result.setPrevRange(null);
                         result.setRange("EXIT");
@@ -762,12 +762,12 @@ public class BTService extends Service implements IBeaconConsumer{
             }
 
             if (response!= null && !response.isEmpty()){
-                Gson gson2 = new Gson();
-                BeaconData beaconData2 = gson2.fromJson(response, BeaconData.class);
-                if(beaconData2 != null) {
-                    pushListener.onPush(beaconData2);
+                Gson gson = new Gson();
+                BeaconData beaconData = gson.fromJson(response, BeaconData.class);
+                if(beaconData != null) {
+                    pushListener.onPush(beaconData);
 
-                    List<Pois> pois = beaconData2.getPois();
+                    List<Pois> pois = beaconData.getPois();
 
                     if(!pois.isEmpty()) {
                         for (int i = pois.size() - 1; i >= 0; i--) {

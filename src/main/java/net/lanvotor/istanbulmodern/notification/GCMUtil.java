@@ -37,7 +37,7 @@ public class GCMUtil {
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     String token = GoogleCloudMessaging.getInstance(context).register(SENDER_ID);
-                    subscriber.onNext(service.derinev(token));
+                    subscriber.onNext(service.registerDevice(token));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

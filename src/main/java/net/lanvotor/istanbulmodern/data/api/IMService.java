@@ -58,6 +58,6 @@ public interface IMService {
                               @Field("telefon") String telefon);
 
     @GET("/tokenapi?devicetype=android_mobile")
-    String derinev(@Query("devicetoken") String devicetoken);
+    String registerDevice(@Query("devicetoken") String devicetoken);
 
 }

@@ -129,16 +129,16 @@ public class BeaconActivity extends BaseActivity {
                                 // A tip of "Eser" or "cocuk" opens BeaconDetailActivity with the
                                 // whole result. Any other tip opens the place screen, and data is
                                 // cast to BeaconDataMekan.
-                                @Override public void call(ResultGetDataByBeacon beach2) {
+                                @Override public void call(ResultGetDataByBeacon beaconDataContainer) {
                                     // Rx hands this exception to the error action below, which
                                     // clears the flag so the next ranging callback can retry.
-                                    if(beach2.tip==null){
+                                    if(beaconDataContainer.tip==null){
                                         throw new RuntimeException("noop");
                                     }
-                                    if(beach2.tip.tipadi.equals("Eser") || beach2.tip.tipadi.equals("cocuk")){
-                                        startActivity(BeaconDetailActivity.newIntent(BeaconActivity.this, beach2, type, closestBeacon.getMajor()));
+                                    if(beaconDataContainer.tip.tipadi.equals("Eser") || beaconDataContainer.tip.tipadi.equals("cocuk")){
+                                        startActivity(BeaconDetailActivity.newIntent(BeaconActivity.this, beaconDataContainer, type, closestBeacon.getMajor()));
                                     }else{
-                                        startActivity(BeaconDetailMekanActivity.newIntent(BeaconActivity.this, (BeaconDataMekan)beach2.data, type, closestBeacon.getMajor()));
+                                        startActivity(BeaconDetailMekanActivity.newIntent(BeaconActivity.this, (BeaconDataMekan)beaconDataContainer.data, type, closestBeacon.getMajor()));
                                     }
                                 }
                             }, new Action1<Throwable>() {

@@ -126,16 +126,16 @@ public class BeaconDetailMekanActivity extends BaseActivity {
                             String.valueOf(type), getDeviceId_2())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<ResultGetDataByBeacon>() {
-                                @Override public void call(ResultGetDataByBeacon beach2) {
-                                    if(beach2.tip==null){
+                                @Override public void call(ResultGetDataByBeacon beaconDataContainer) {
+                                    if(beaconDataContainer.tip==null){
                                         // Rx routes this exception to the error action, which
                                         // clears the flag so a retry can happen.
                                         throw new RuntimeException("noop");
                                     }
-                                    if(beach2.tip.tipadi.equals("Eser") || beach2.tip.tipadi.equals("cocuk")){
-                                        startActivity(BeaconDetailActivity.newIntent(BeaconDetailMekanActivity.this, beach2, type, closestBeacon.getMajor()));
+                                    if(beaconDataContainer.tip.tipadi.equals("Eser") || beaconDataContainer.tip.tipadi.equals("cocuk")){
+                                        startActivity(BeaconDetailActivity.newIntent(BeaconDetailMekanActivity.this, beaconDataContainer, type, closestBeacon.getMajor()));
                                     }else{
-                                        startActivity(BeaconDetailMekanActivity.newIntent(BeaconDetailMekanActivity.this, (BeaconDataMekan)beach2.data, type, closestBeacon.getMajor()));
+                                        startActivity(BeaconDetailMekanActivity.newIntent(BeaconDetailMekanActivity.this, (BeaconDataMekan)beaconDataContainer.data, type, closestBeacon.getMajor()));
                                     }
                                     // Finishing makes the new detail screen replace this one, so
                                     // visits do not stack up behind it.
