@@ -52,7 +52,7 @@ public class BeaconContentServer extends StubServer {
         if (name.equals("GetDataMap.ashx")) return json(data.get(lang).getAsJsonObject("map"));
         if (!name.equals("GetDataByBeacon.ashx")) return null;
 
-        JsonObject beacon = beacons.get(lang).get(String.valueOf(p.get("beacon")));
+        JsonObject beacon = beacons.get(lang).get(p.get("beacon"));
         String key = null;
         if (beacon != null && beacon.has("place")) key = "place";
         else if ("1".equals(p.get("ptype"))) key = "adult";

@@ -46,7 +46,7 @@ public class ItemList2Adapter extends BaseAdapter {
     }
 
     public CategoryItem getItem(int position) {
-        return (CategoryItem) this.list.get(position);
+        return this.list.get(position);
     }
 
     public long getItemId(int position) {
@@ -58,7 +58,7 @@ public class ItemList2Adapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is not used.
         View rowView = this.activity.getLayoutInflater().inflate(R.layout.row_item_list2, null);
 
-        final CategoryItem item = (CategoryItem) this.list.get(position);
+        final CategoryItem item = this.list.get(position);
 
         FrameLayout layout = (FrameLayout) rowView.findViewById(R.id.frame);
         final ImageView im = (ImageView) rowView.findViewById(R.id.im);
@@ -112,8 +112,7 @@ public class ItemList2Adapter extends BaseAdapter {
      * getDimension already returns pixels; the cast truncates toward zero, so 12.75 becomes 12.
      */
     public static int convertDpToPx(Resources resources, int id) {
-        float dp = resources.getDimension(id);
-        return (int)(dp);
+        return (int) resources.getDimension(id);
     }
 
     public void remove(int position) {

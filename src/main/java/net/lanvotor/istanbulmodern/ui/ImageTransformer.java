@@ -17,8 +17,7 @@ public class ImageTransformer implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        Bitmap result = null;
-        return result;
+        return null;
     }
 
     @Override

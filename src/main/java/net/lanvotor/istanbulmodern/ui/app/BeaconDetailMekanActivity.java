@@ -74,7 +74,7 @@ public class BeaconDetailMekanActivity extends BaseActivity {
         // Defaults when an extra is missing are type 1 and major -1. A major of -1 is never equal
         // to a ranged beacon's major here.
         type = getIntent().getIntExtra("type", 1);
-        mekan = (BeaconDataMekan) getIntent().getParcelableExtra(PARAM_MEKAN);
+        mekan = getIntent().getParcelableExtra(PARAM_MEKAN);
         major = getIntent().getIntExtra("major", -1);
         // The plan link is shown only for major 1111.
         if(major == 1111) {
