@@ -9,11 +9,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -119,7 +116,7 @@ public class BeaconPlatformServer {
                 send(ex, 405, null);
                 return;
             }
-            JsonElement body = new JsonParser().parse(readBody(ex.getRequestBody()));
+            JsonElement body = new JsonParser().parse(StubServer.readBody(ex.getRequestBody()));
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = host != null ? "http://" + host : url();
             if (path.equals("/v2/clientConfiguration")) {
@@ -201,23 +198,9 @@ public class BeaconPlatformServer {
         return 0;
     }
 
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     // One line of JSON: BTService reads only the first line of the report's answer.
     private void send(HttpExchange ex, int status, JsonObject answer) throws IOException {
         byte[] body = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = ex.getResponseBody();
-            out.write(body);
-            out.close();
-        }
+        StubServer.send(ex, status, "application/json; charset=utf-8", body);
     }
 }
